@@ -685,9 +685,9 @@ public class AboutActivity extends BaseActivity {
 			}
 			if (mynum.contains("YDBSetMoreButton")) {
 				if (mynum.contains("YDBSetMoreButton=0")) {
-					ZitianNewsActivity.getimageset("0");
+					ZitianNewsActivity.getimageset(morebutton = "0");
 				} else {
-					ZitianNewsActivity.getimageset("1");
+					ZitianNewsActivity.getimageset(morebutton = "1");
 				}
 			}
 		}

@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 		SharedPreferences.Editor editors = getSharedPreferences(FILENAME,MODE_WORLD_WRITEABLE).edit();
 		editors.putString("main", "main");
 		editors.commit();
-		Intent intent=new Intent(MainActivity.this,MyService.class);
+		intent=new Intent(MainActivity.this,MyService.class);
         startService(intent);
         // Must run before filePath is built, because it sets packageName. If version parsing
         // throws, packageName stays null and the path contains "null".

@@ -105,6 +105,8 @@ public class ZitianNewsActivity extends BaseActivity
 	 public static Handler mHandler=new Handler()
 	 {
 			public void handleMessage(android.os.Message msg) {
+				int num = msg.arg1;
+				String counts = (String) msg.obj;
 				switch(msg.what)
 				{
 				  case 0:
@@ -713,16 +715,16 @@ public class ZitianNewsActivity extends BaseActivity
 		 {
 			 if(num>3)
 			 {
-				   mHandler.sendEmptyMessage(8);
+				   mHandler.obtainMessage(8, num, 0, count).sendToTarget();
 			 }
 			 else
 			 {
-				   mHandler.sendEmptyMessage(9);
+				   mHandler.obtainMessage(9, num, 0, count).sendToTarget();
 			 }
 		 }
 		 else
 		 {
-		   mHandler.sendEmptyMessage(9);
+		   mHandler.obtainMessage(9, num, 0, count).sendToTarget();
 		 }
 		
 	 }
