@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,7 +22,8 @@ public class LocalServer implements AutoCloseable {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18731), 0);
 		server.createContext("/", exchange -> {
 			URI uri = exchange.getRequestURI();
-			requests.add(uri.getPath() + (uri.getQuery() == null ? "" : "?" + uri.getQuery()));
+			String query = uri.getRawQuery();
+			requests.add(uri.getPath() + (query == null ? "" : "?" + URLDecoder.decode(query, "UTF-8")));
 			byte[] body = bodies.get(uri.getPath());
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null) {
@@ -37,9 +39,13 @@ public class LocalServer implements AutoCloseable {
 		return this;
 	}
 
-	/** The next request's path and decoded query, or null after 10 s. */
+	/** The next request's path and form-decoded query, or null after 10 s. */
 	public String next() throws InterruptedException {
-		return requests.poll(10, TimeUnit.SECONDS);
+		return next(10, TimeUnit.SECONDS);
+	}
+
+	public String next(long timeout, TimeUnit unit) throws InterruptedException {
+		return requests.poll(timeout, unit);
 	}
 
 	@Override

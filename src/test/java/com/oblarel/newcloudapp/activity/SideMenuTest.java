@@ -74,4 +74,15 @@ public class SideMenuTest extends AppTestBase {
 		pick(page, 5);
 		assertEquals("https://www.example.com/help", shadowOf(NewAboutActivity.webView).getLastLoadedUrl());
 	}
+
+	@Test
+	public void theAboutScreenShowsTheVersionAndClosesOnItsTitle() {
+		ZitianNewsActivity main = startApp().get();
+		main.findViewById(R.id.releativeivset).performClick();
+		pick(main, 0);
+		GuanyuActivity about = follow(GuanyuActivity.class).get();
+		assertEquals("1.0.0", ((android.widget.TextView) about.findViewById(R.id.info_version)).getText().toString());
+		about.findViewById(R.id.iv_title).performClick();
+		assertTrue(about.isFinishing());
+	}
 }
