@@ -97,8 +97,8 @@ public class MainActivity extends Activity {
 		SharedPreferences.Editor editors = getSharedPreferences(FILENAME,MODE_WORLD_WRITEABLE).edit();
 		editors.putString("main", "main");
 		editors.commit();
-		intent=new Intent(MainActivity.this,MyService.class);
-        startService(intent);
+		Intent intent2=new Intent(MainActivity.this,MyService.class);
+        startService(intent2);
         // Must run before filePath is built, because it sets packageName. If version parsing
         // throws, packageName stays null and the path contains "null".
         getCurrentVersion();
