@@ -76,6 +76,15 @@ public abstract class AppTestBase {
 		return shadowOf(AboutActivity.webView);
 	}
 
+	/** The tab page's bridge, as its page script sees it (App9vCom). */
+	protected static AboutActivity.JavascriptInterface tabBridge() {
+		return (AboutActivity.JavascriptInterface) tabWeb().getJavascriptInterface("App9vCom");
+	}
+
+	protected static NewAboutActivity.JavascriptInterface singleBridge() {
+		return (NewAboutActivity.JavascriptInterface) shadowOf(NewAboutActivity.webView).getJavascriptInterface("App9vCom");
+	}
+
 	/** A single page opened from the tab page, as a tapped link opens it. */
 	protected ActivityController<NewAboutActivity> openSinglePage(String url) {
 		Intent intent = new Intent(app, NewAboutActivity.class).putExtra("weburl", url);

@@ -19,10 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** The JavaScript bridge (App9vCom) of the tab page and of the single page. */
 public class BridgeTest extends AppTestBase {
 
-	private static AboutActivity.JavascriptInterface tabBridge() {
-		return (AboutActivity.JavascriptInterface) tabWeb().getJavascriptInterface("App9vCom");
-	}
-
 	@Test
 	public void thePageShowsAndHidesTheBars() {
 		ZitianNewsActivity main = startApp().get();
@@ -87,8 +83,7 @@ public class BridgeTest extends AppTestBase {
 	public void theSinglePageTakesItsTitleAndGoesBackOrAway() {
 		startApp();
 		NewAboutActivity page = openSinglePage("https://www.example.com/item").get();
-		NewAboutActivity.JavascriptInterface bridge = (NewAboutActivity.JavascriptInterface)
-				shadowOf(NewAboutActivity.webView).getJavascriptInterface("App9vCom");
+		NewAboutActivity.JavascriptInterface bridge = singleBridge();
 		android.widget.TextView title = page.findViewById(R.id.iv_title);
 		bridge.getTitleContent("商品详情");
 		ShadowLooper.idleMainLooper();

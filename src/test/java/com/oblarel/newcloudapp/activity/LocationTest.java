@@ -42,7 +42,7 @@ public class LocationTest extends AppTestBase {
 	@Test
 	public void getGpsSendsOneFixToThePage() {
 		startApp();
-		((AboutActivity.JavascriptInterface) tabWeb().getJavascriptInterface("App9vCom")).GetGPS("onGps");
+		tabBridge().GetGPS("onGps");
 		fix(39.9042, 116.4074);
 		assertEquals("javascript:onGps( '39.9042','116.4074 ');", tabWeb().getLastLoadedUrl());
 		AboutActivity.webView.loadUrl("https://www.example.com/");
@@ -55,7 +55,7 @@ public class LocationTest extends AppTestBase {
 		try (LocalServer server = new LocalServer()) {
 			startApp();
 			shadowOf(app).clearStartedServices();
-			AboutActivity.JavascriptInterface bridge = (AboutActivity.JavascriptInterface) tabWeb().getJavascriptInterface("App9vCom");
+			AboutActivity.JavascriptInterface bridge = tabBridge();
 			bridge.OpenGPS();
 			assertEquals("true", app.getSharedPreferences("filename", 0).getString("isOpenGps", null));
 			Intent start = shadowOf(app).getNextStartedService();

@@ -74,7 +74,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void badgesSetByThePageComeBackOnTheNextMainScreen() {
 		ZitianNewsActivity main = startApp().get();
-		AboutActivity.JavascriptInterface bridge = (AboutActivity.JavascriptInterface) tabWeb().getJavascriptInterface("App9vCom");
+		AboutActivity.JavascriptInterface bridge = tabBridge();
 		bridge.PopUp("1,5", "3,7");
 		ShadowLooper.idleMainLooper();
 		assertEquals("3", ((android.widget.TextView) main.findViewById(R.id.textviewtwo)).getText().toString());

@@ -15,7 +15,7 @@ public class PushTest extends AppTestBase {
 	public void pushMsgConfigSendsTheUserNameWithTheAppId() throws Exception {
 		try (LocalServer server = new LocalServer()) {
 			startApp();
-			((AboutActivity.JavascriptInterface) tabWeb().getJavascriptInterface("App9vCom")).PushMsgConfig("张 三&co");
+			tabBridge().PushMsgConfig("张 三&co");
 			assertEquals("/push?username=张 三&co&appsid=1024", server.next());
 		}
 	}

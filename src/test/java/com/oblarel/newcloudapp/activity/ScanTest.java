@@ -55,7 +55,7 @@ public class ScanTest extends AppTestBase {
 	@Test
 	public void theDecodedTextReachesTheTabPageAndNoCodeLeavesItAlone() throws Exception {
 		ActivityController<ZitianNewsActivity> main = startApp();
-		AboutActivity.JavascriptInterface bridge = (AboutActivity.JavascriptInterface) tabWeb().getJavascriptInterface("App9vCom");
+		AboutActivity.JavascriptInterface bridge = tabBridge();
 		bridge.GetScan("onScan");
 		assertTrue(pick(qrPicture()).isFinishing());
 		main.pause().resume();
@@ -75,7 +75,7 @@ public class ScanTest extends AppTestBase {
 	public void theSinglePageGetsItThroughNewflag() throws Exception {
 		startApp();
 		ActivityController<NewAboutActivity> page = openSinglePage("https://www.example.com/shop");
-		((NewAboutActivity.JavascriptInterface) shadowOf(NewAboutActivity.webView).getJavascriptInterface("App9vCom")).GetScan("cb");
+		singleBridge().GetScan("cb");
 		pick(qrPicture());
 		assertFalse(CaptureActivity.flag);
 		page.pause().resume();

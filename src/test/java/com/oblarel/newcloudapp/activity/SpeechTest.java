@@ -32,7 +32,7 @@ public class SpeechTest extends AppTestBase {
 	@Test
 	public void theBestMatchReachesTheTabPageWhenItResumes() {
 		ActivityController<ZitianNewsActivity> main = startApp();
-		AboutActivity.JavascriptInterface bridge = (AboutActivity.JavascriptInterface) tabWeb().getJavascriptInterface("App9vCom");
+		AboutActivity.JavascriptInterface bridge = tabBridge();
 		bridge.SpeechRecognition("onSpeech");
 		answer(Activity.RESULT_OK, "打开 地图", "打开地图");
 		main.pause().resume();
@@ -49,8 +49,7 @@ public class SpeechTest extends AppTestBase {
 	public void theSinglePageGetsItThroughNewflag() {
 		startApp();
 		ActivityController<NewAboutActivity> page = openSinglePage("https://www.example.com/search");
-		NewAboutActivity.JavascriptInterface bridge = (NewAboutActivity.JavascriptInterface)
-				shadowOf(NewAboutActivity.webView).getJavascriptInterface("App9vCom");
+		NewAboutActivity.JavascriptInterface bridge = singleBridge();
 		bridge.SpeechRecognition("onWords");
 		answer(Activity.RESULT_OK, "附近 餐厅");
 		assertFalse(SpeechActivity.flag);

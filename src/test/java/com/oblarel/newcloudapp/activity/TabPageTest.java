@@ -48,7 +48,7 @@ public class TabPageTest extends AppTestBase {
 
 		drag(layout, 100, 100, 100, 130);
 		assertEquals("too short a pull", 1, tabWeb().getReloadInvocations());
-		((AboutActivity.JavascriptInterface) tabWeb().getJavascriptInterface("App9vCom")).SetDragRefresh("0");
+		tabBridge().SetDragRefresh("0");
 		drag(layout, 100, 100, 100, 500);
 		assertEquals(1, tabWeb().getReloadInvocations());
 		assertEquals(0, AboutActivity.webView.getTranslationY(), 0);
