@@ -184,8 +184,9 @@ public class MainActivity extends Activity {
 	
 	/**
 	 * Joins the numeric parts after a leading "0", then parses the result. Example: "1.2.3" gives
-	 * "0123", which is 123, times 10 is 1230. "1.2" gives 12. A non-numeric part throws
-	 * NumberFormatException, which getCurrentVersion catches.
+	 * "0123", which is 123, the same number that ZitianNewsActivity.ToVersion gives for the
+	 * server's version. "1.2" gives 12. A non-numeric part throws NumberFormatException, which
+	 * getCurrentVersion catches.
 	 */
 	private float ToVersion(String version) {
 		String temp = "0";
@@ -196,9 +197,6 @@ public class MainActivity extends Activity {
 			temp += intarray[i];
 		}
 		float sversion = Float.parseFloat(temp);
-		if (array.length==3) {
-			sversion = sversion*10;
-		}
 		return sversion;
 	}
 	

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.oblarel.newcloudapp.appbywta.R;
 
@@ -134,6 +136,35 @@ public class MainScreenTest extends AppTestBase {
 			ShadowLooper.idleMainLooper();
 			assertTrue(main.isFinishing());
 			assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		} finally {
+			ZitianNewsActivity.app_version = ZitianNewsActivity.low_version = version;
+		}
+	}
+
+	@Test
+	public void aNewerServerVersionOffersTheUpdateAndTheSameOneDoesNot() throws Exception {
+		ZitianNewsActivity main = startApp().get();
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		float version = ZitianNewsActivity.app_version;
+		try {
+			main.new GetVersionTask().onPostExecute("{\"Table\":[{\"version\":\"1.0.1\",\"UpgradeRemindInfo\":\"\",\"isTimeOut\":\"0\"}]}");
+			AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
+			assertNotNull("1.0.1 is newer than the app's 1.0.0", upgrade);
+			assertEquals("软件升级", shadowOf(upgrade).getTitle().toString());
+			assertEquals("下次提醒", upgrade.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+			upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Intent download = nextActivity();
+			assertEquals(Intent.ACTION_VIEW, download.getAction());
+			assertEquals("http://www.appbuilder-dl.example/DownLoad/1024/apk", download.getDataString());
+
+			ShadowAlertDialog.reset();
+			main.new GetVersionTask().onPostExecute("{\"Table\":[{\"version\":\"1.0.0\",\"UpgradeRemindInfo\":\"\",\"isTimeOut\":\"0\"}]}");
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			main.findViewById(R.id.releativeivset).performClick();
+			ListView menu = main.findViewById(R.id.right_listview);
+			menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+			assertEquals(app.getString(R.string.isnewversion), ShadowToast.getTextOfLatestToast());
 		} finally {
 			ZitianNewsActivity.app_version = ZitianNewsActivity.low_version = version;
 		}
