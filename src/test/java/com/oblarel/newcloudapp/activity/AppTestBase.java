@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.ListView;
 
+import com.oblarel.newcloudapp.appbywta.R;
 import com.oblarel.newcloudapp.utility.Detail;
 import com.oblarel.newcloudapp.voice.SpeechActivity;
 import com.zf.myzxing.CaptureActivity;
@@ -66,6 +68,13 @@ public abstract class AppTestBase {
 	protected Intent nextActivity() {
 		ShadowLooper.idleMainLooper();
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** Taps a row of the screen's side menu (res/xml/topmenu.xml). */
+	protected static void pick(Activity screen, int row) {
+		ListView menu = screen.findViewById(R.id.right_listview);
+		menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
 	}
 
 	protected static AboutActivity tabPage(ZitianNewsActivity main) {

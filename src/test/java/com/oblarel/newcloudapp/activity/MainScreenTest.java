@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.oblarel.newcloudapp.appbywta.R;
 
@@ -162,8 +161,7 @@ public class MainScreenTest extends AppTestBase {
 			main.new GetVersionTask().onPostExecute("{\"Table\":[{\"version\":\"1.0.0\",\"UpgradeRemindInfo\":\"\",\"isTimeOut\":\"0\"}]}");
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 			main.findViewById(R.id.releativeivset).performClick();
-			ListView menu = main.findViewById(R.id.right_listview);
-			menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+			pick(main, 1);
 			assertEquals(app.getString(R.string.isnewversion), ShadowToast.getTextOfLatestToast());
 		} finally {
 			ZitianNewsActivity.app_version = ZitianNewsActivity.low_version = version;

@@ -13,18 +13,11 @@ import com.zf.myzxing.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
 /** The side menu (res/xml/topmenu.xml): about, update, share, scan, clear cache, a link. */
 public class SideMenuTest extends AppTestBase {
-
-	private void pick(Activity screen, int row) {
-		ListView menu = screen.findViewById(R.id.right_listview);
-		menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-	}
 
 	/** Rows 0 to 4 do the same on both screens. */
 	private void checkCommonRows(Activity screen, String pageUrl) {
