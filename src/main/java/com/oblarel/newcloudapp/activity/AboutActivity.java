@@ -210,7 +210,7 @@ public class AboutActivity extends BaseActivity {
 					back_layout.setVisibility(View.VISIBLE);
 				}
 				String u = url;
-				if (url.startsWith("http") || url.startsWith("https")) {
+				if ((url.startsWith("http") || url.startsWith("https")) && isOwnSite(url)) {
 					flag = false;
 					if (loadflag && pos == 0) {
 						pos++;
@@ -229,7 +229,7 @@ public class AboutActivity extends BaseActivity {
 						intent.setClass(AboutActivity.this,
 								NewAboutActivity.class);
 						startActivity(intent);
-
+						flag = true;
 					}
 
 				} else {
@@ -300,6 +300,9 @@ public class AboutActivity extends BaseActivity {
 				}
 				view.getSettings().setJavaScriptEnabled(true);
 				super.onPageStarted(view, url, favicon);
+				if (mTimer != null) {
+					mTimer.cancel();
+				}
 				mTimer = new Timer();
 				TimerTask tt = new TimerTask() {// 用handler发送个消息通知UI主现线程已经超时
 					@Override
@@ -507,7 +510,7 @@ public class AboutActivity extends BaseActivity {
 		public void onGeolocationPermissionsShowPrompt(String origin,
 				GeolocationPermissions.Callback callback) // 设置定位的权限
 		{
-			callback.invoke(origin, true, false);
+			callback.invoke(origin, isOwnSite(origin), false);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 
@@ -638,7 +641,7 @@ public class AboutActivity extends BaseActivity {
 			temp = mynum.split("&");
 			for (int i = 0; i < temp.length; i++) {
 
-				if (temp[i].contains("YDBPopUp=")) {
+				if (temp[i].contains("YDBPopUp=") && temp[i].contains(",")) {
 					int p = temp[i].indexOf("=");
 					int end = temp[i].indexOf(",");
 					String index = temp[i].substring(p + 1, end);
@@ -844,7 +847,7 @@ public class AboutActivity extends BaseActivity {
 				ZitianNewsActivity.getTopvisible(isbar);
 			}
 			SharedPreferences.Editor editor = context.getSharedPreferences(
-					FILENAMES, 2).edit();
+					FILENAMES, Context.MODE_PRIVATE).edit();
 			editor.putString("HeadBars", HeadBars);
 			editor.putString("CashTimes", CashTime);
 			editor.putString("CashTimeUnits", CashTimeUnit);
@@ -927,7 +930,7 @@ public class AboutActivity extends BaseActivity {
 			indexes += itemIndex + ",";
 			countes += itemCount + ",";
 		}
-		SharedPreferences.Editor editor = getSharedPreferences(FILENAMES, 2).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(FILENAMES, Context.MODE_PRIVATE).edit();
 		editor.putString("index", indexes);
 		editor.putString("countes", countes);
 		editor.commit();
@@ -1156,12 +1159,15 @@ public class AboutActivity extends BaseActivity {
 					Uri originalUri = data.getData(); // 获得图片的uri
 					Cursor cursor = resolver.query(originalUri, null, null,
 							null, null);
-					if (cursor.moveToFirst()) {
-						picPath = cursor
-								.getString(cursor
-										.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+					try {
+						if (cursor.moveToFirst()) {
+							picPath = cursor
+									.getString(cursor
+											.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+						}
+					} finally {
+						cursor.close();
 					}
-					cursor.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1241,7 +1247,7 @@ public class AboutActivity extends BaseActivity {
 				ZitianNewsActivity.getTopvisible(isheadbar);
 			}
 			sharedPrefrences = getSharedPreferences(FILENAMES,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			HeadBars = sharedPrefrences.getString("HeadBars", "");
 			if (HeadBars.length() != 0) {
 				isSetGlobal = true;
@@ -1264,7 +1270,7 @@ public class AboutActivity extends BaseActivity {
 			if (CaptureActivity.flag) {
 				CaptureActivity.flag = false;
 				webView.loadUrl("javascript:" + DoWithScans + "( '"
-						+ CaptureActivity.results + " ');");
+						+ jsText(CaptureActivity.results) + " ');");
 			}
 			getSpeechResult();
 		} catch (Exception ex) {
@@ -1290,6 +1296,9 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	private void InitLocation() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this.getApplicationContext());
 		MyLocationListener mMyLocationListener = new MyLocationListener();
 		Vibrator mVibrator01 = (Vibrator) getApplicationContext()
@@ -1322,8 +1331,16 @@ public class AboutActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	public void getGps() {
-		SharedPreferences.Editor editor = getSharedPreferences(FILENAME, 2)
+		SharedPreferences.Editor editor = getSharedPreferences(FILENAME, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString("isOpenGps", isOpenGps + "");
 		editor.putString("main", "about");
@@ -1372,7 +1389,7 @@ public class AboutActivity extends BaseActivity {
 			if (SpeechActivity.resultses.length() != 0) {
 				SpeechActivity.flag = false;
 				webView.loadUrl("javascript:" + DoWithSpeechRecognitions
-						+ "( '" + SpeechActivity.resultses + " ');");
+						+ "( '" + jsText(SpeechActivity.resultses) + " ');");
 			}
 		}
 	}
@@ -1415,10 +1432,17 @@ public class AboutActivity extends BaseActivity {
 					byte[] buffer = new byte[1024 * 4];
 					int len = 0;
 					FileOutputStream outStream = new FileOutputStream(file);
-					while ((len = inputStream.read(buffer)) != -1) {
-						outStream.write(buffer, 0, len);
+					try {
+						while ((len = inputStream.read(buffer)) != -1) {
+							outStream.write(buffer, 0, len);
+						}
+					} catch (Exception e) {
+						file.delete();
+						throw e;
+					} finally {
+						outStream.close();
+						conn.disconnect();
 					}
-					outStream.close();
 					result = "图片已保存至：" + file.getAbsolutePath();
 				}
 			} catch (Exception e) {
@@ -1429,15 +1453,17 @@ public class AboutActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			try {
-				MediaStore.Images.Media.insertImage(getContentResolver(),
-						file.getAbsolutePath(), fileName, null);
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+			if (result.startsWith("图片已保存至：")) {
+				try {
+					MediaStore.Images.Media.insertImage(getContentResolver(),
+							file.getAbsolutePath(), fileName, null);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				}
+				AboutActivity.this.sendBroadcast(new Intent(
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+								+ file.getAbsolutePath())));
 			}
-			AboutActivity.this.sendBroadcast(new Intent(
-					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
-							+ file.getAbsolutePath())));
 			Toast.makeText(AboutActivity.this, result, Toast.LENGTH_SHORT)
 					.show();
 		}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -107,6 +109,12 @@ public class BaseActivity  extends ActivityGroup implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SysApplication.getInstance().addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		tExit.cancel();
+		super.onDestroy();
 	}
 	
 	/**
@@ -363,7 +371,7 @@ public class BaseActivity  extends ActivityGroup implements View.OnClickListener
 		//获取该文件的Resources  
 		Resources res = getResources();  
 	 	// 调用xml  
-		XmlPullParser xml_res = res.getXml(xml);  	
+		XmlResourceParser xml_res = res.getXml(xml);  	
 		try {  
 	        // 返回第1事件类型  
 	        int eventType = xml_res.getEventType();  
@@ -403,7 +411,38 @@ public class BaseActivity  extends ActivityGroup implements View.OnClickListener
 	        // 捕获输入流异常  
 	        e.printStackTrace();  
 	    }
+		xml_res.close();
 		return infosortes;
+	}
+
+	/**
+	 * Whether the address is on one of the app's own sites: a host of the addresses in res/xml/myxml
+	 * and topmenu, or a subdomain of it (a leading "www." aside). Only these stay in the pages, which
+	 * carry the JavaScript bridge; other sites open in the browser.
+	 */
+	public boolean isOwnSite(String url) {
+		String host = Uri.parse(url).getHost();
+		List<InfoSort> rows = getXmlInfo(R.xml.myxml);
+		rows.addAll(getXmlInfo(R.xml.topmenu));
+		for (InfoSort row : rows) {
+			String own = Uri.parse(row.getWeburl()).getHost();
+			if (host != null && own != null) {
+				own = own.toLowerCase().replaceFirst("^www\\.", "");
+				if (host.toLowerCase().equals(own) || host.toLowerCase().endsWith("." + own)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The text as it may stand inside a quoted string of the pages' "javascript:" callbacks: quotes,
+	 * backslashes and line breaks are escaped, and "%" too, which the address would otherwise decode.
+	 */
+	public static String jsText(String text) {
+		return text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+				.replace("%", "\\x25");
 	}
 	
 	public void jumpToPage(String newsId, String packageName, String weburl) {

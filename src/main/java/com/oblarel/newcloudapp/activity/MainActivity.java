@@ -57,6 +57,8 @@ public class MainActivity extends Activity {
 	public static String PushmsgIpAddress;
 	Intent intent;
 	TimerTask myTimerTask;
+	Timer myTimer;
+	boolean redirectCancelled;
 	String img_url_name;
 	String times = "";
 	private static final String FILENAME = "filename";
@@ -94,13 +96,13 @@ public class MainActivity extends Activity {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("isfrist", false);
 		editor.commit();
-		SharedPreferences.Editor editors = getSharedPreferences(FILENAME,MODE_WORLD_WRITEABLE).edit();
+		SharedPreferences.Editor editors = getSharedPreferences(FILENAME,MODE_PRIVATE).edit();
 		editors.putString("main", "main");
 		editors.commit();
 		Intent intent2=new Intent(MainActivity.this,MyService.class);
         startService(intent2);
-        // Must run before filePath is built, because it sets packageName. If version parsing
-        // throws, packageName stays null and the path contains "null".
+        // Must run before filePath is built, because it sets packageName (before the version is
+        // parsed, so a version that does not parse leaves it set).
         getCurrentVersion();
         aa = new AlphaAnimation(0,(float) 1.0);  
         aa.setDuration(3000);  
@@ -132,7 +134,7 @@ public class MainActivity extends Activity {
 				if(flag==true){
 					  Bitmap bitmap = BitmapFactory.decodeFile(img_sd_path);
 					  image.setImageBitmap(bitmap);
-						Timer myTimer = new Timer();
+						myTimer = new Timer();
 				        myTimerTask = new TimerTask() {
 				            public void run() {
 				            	Intent  intent = new Intent();
@@ -144,7 +146,7 @@ public class MainActivity extends Activity {
 				            }
 				        };
 				       // The 4 s delay shows the image first. onPause cancels the task, so leaving
-				       // this screen earlier stops the redirect.
+				       // this screen earlier stops the redirect; onResume starts the wait again.
 				       myTimer.schedule(myTimerTask,4*1000);
 				} else {
 					Intent  intent = new Intent();
@@ -174,19 +176,19 @@ public class MainActivity extends Activity {
 	public void getCurrentVersion() {
   		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+			packageName = info.packageName;
 			local_version_name = info.versionName;
 			local_version = ToVersion(local_version_name);
-			packageName = info.packageName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
   	}
 	
 	/**
-	 * Joins the numeric parts after a leading "0", then parses the result. Example: "1.2.3" gives
-	 * "0123", which is 123, the same number that ZitianNewsActivity.ToVersion gives for the
-	 * server's version. "1.2" gives 12. A non-numeric part throws NumberFormatException, which
-	 * getCurrentVersion catches.
+	 * Joins the numeric parts, two digits each, after a leading "0", then parses the result, so a
+	 * later version gives a larger number. Example: "1.2.3" gives "0010203", which is 10203, the
+	 * same number that ZitianNewsActivity.ToVersion gives for the server's version. "1.2" gives 102.
+	 * A non-numeric part throws NumberFormatException, which getCurrentVersion catches.
 	 */
 	private float ToVersion(String version) {
 		String temp = "0";
@@ -194,7 +196,7 @@ public class MainActivity extends Activity {
 		int[] intarray = new int[array.length];
 		for (int i = 0; i < array.length; i++) {
 			intarray[i] = Integer.parseInt(array[i]);
-			temp += intarray[i];
+			temp += (intarray[i] < 10 ? "0" : "") + intarray[i];
 		}
 		float sversion = Float.parseFloat(temp);
 		return sversion;
@@ -216,7 +218,24 @@ public class MainActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if (myTimerTask != null) {
-			myTimerTask.cancel();
+			redirectCancelled = myTimerTask.cancel();
+			myTimer.cancel();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (redirectCancelled) {
+			redirectCancelled = false;
+			final TimerTask redirect = myTimerTask;
+			myTimerTask = new TimerTask() {
+				public void run() {
+					redirect.run();
+				}
+			};
+			myTimer = new Timer();
+			myTimer.schedule(myTimerTask, 4*1000);
 		}
 	}
 	

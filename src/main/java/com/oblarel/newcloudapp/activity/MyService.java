@@ -27,7 +27,7 @@ public class MyService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String isOpenGps = getSharedPreferences(FILENAME, Context.MODE_WORLD_READABLE).getString("isOpenGps", "");
+		String isOpenGps = getSharedPreferences(FILENAME, Context.MODE_PRIVATE).getString("isOpenGps", "");
 		if (isOpenGps.equalsIgnoreCase("true")) {
 			if (mLocationClient == null) {
 				mLocationClient = new LocationClient(getApplicationContext());

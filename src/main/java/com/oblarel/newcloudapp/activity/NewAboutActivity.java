@@ -404,7 +404,7 @@ public class NewAboutActivity extends BaseActivity {
 
 		infosorts = getXmlInfo(R.xml.myxml);
 		mData = getXmlInfo(R.xml.topmenu);
-		sharedPrefrences =getSharedPreferences(FILENAMES, Context.MODE_WORLD_READABLE);
+		sharedPrefrences =getSharedPreferences(FILENAMES, Context.MODE_PRIVATE);
 		BackKeyUseTypes=sharedPrefrences.getString("BackKeyUseTypes", "");
 		ShowCloseButton=sharedPrefrences.getString("ShowCloseButton", "");
 		if(BackKeyUseTypes.length()==0){
@@ -493,7 +493,7 @@ public class NewAboutActivity extends BaseActivity {
 			String url = path.substring(0, pos);
 			temp = YDBset.split("&");
 			for (int i = 0; i < temp.length; i++) {
-				if (temp[i].contains("YDBPopUp=")) {
+				if (temp[i].contains("YDBPopUp=") && temp[i].contains(",")) {
 					int posi = temp[i].indexOf("=");
 					int posin = temp[i].indexOf(",");
 					String index = temp[i].substring(posi + 1, posin);
@@ -1011,7 +1011,7 @@ public class NewAboutActivity extends BaseActivity {
 		if(CaptureActivity.newflag){
 			CaptureActivity.newflag=false;
 			webView.loadUrl("javascript:" + DoWithScans
-					+ "( '" + CaptureActivity.results + " ');");
+					+ "( '" + jsText(CaptureActivity.results) + " ');");
 		}
 		getSpeechResult();
 	}
@@ -1337,7 +1337,7 @@ public class NewAboutActivity extends BaseActivity {
 							} else {
 								back_layout.setVisibility(View.GONE);
 							}
-							if (!url.startsWith("http") && !url.startsWith("https")) {
+							if ((!url.startsWith("http") && !url.startsWith("https")) || !isOwnSite(url)) {
 								try {
 									back_layout.setVisibility(View.GONE);
 									Intent in = new Intent(Intent.ACTION_VIEW,
@@ -1347,7 +1347,6 @@ public class NewAboutActivity extends BaseActivity {
 									
 								}
 							} else {
-									view.loadUrl(url);
 									flag = false;
 							}
 					return flag;
@@ -1426,6 +1425,10 @@ public class NewAboutActivity extends BaseActivity {
 					view.getSettings().setJavaScriptEnabled(true);
 					super.onPageStarted(view, url, favicon);
 					/** 页面加载超时处理 */
+					if (mTimer != null) {
+						mTimer.cancel();
+					}
+					mTimer = new Timer();
 					TimerTask tt = new TimerTask() {
 						@Override
 						public void run() {
@@ -1481,10 +1484,13 @@ public class NewAboutActivity extends BaseActivity {
 
 				try {
 					Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
-					if (cursor.moveToFirst()) {
-						picPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					try {
+						if (cursor.moveToFirst()) {
+							picPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						}
+					} finally {
+						cursor.close();
 					}
-					cursor.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(NewAboutActivity.this, "只能上传图片", Toast.LENGTH_SHORT).show();
@@ -1619,7 +1625,7 @@ public class NewAboutActivity extends BaseActivity {
 			}
 			
 			public void ClearCache() {
-				showDialog(NewAboutActivity.this, 2);
+				showDialog(NewAboutActivity.this, 1);
 			}
 
 			public void Scan() {
@@ -1812,10 +1818,17 @@ public class NewAboutActivity extends BaseActivity {
 						byte buffer[] = new byte[1024 * 4];
 						int len = 0;
 						FileOutputStream outStream = new FileOutputStream(file);
-						while ((len = inputStream.read(buffer)) != -1) {
-							outStream.write(buffer, 0, len);
+						try {
+							while ((len = inputStream.read(buffer)) != -1) {
+								outStream.write(buffer, 0, len);
+							}
+						} catch (Exception e) {
+							file.delete();
+							throw e;
+						} finally {
+							outStream.close();
+							conn.disconnect();
 						}
-						outStream.close();
 						result = "图片已保存至：" + file.getAbsolutePath();
 					}
 				} catch (Exception e) {
@@ -1828,13 +1841,15 @@ public class NewAboutActivity extends BaseActivity {
 
 			@Override
 			protected void onPostExecute(String result) {
-				try {
-					MediaStore.Images.Media.insertImage(getContentResolver(),file.getAbsolutePath(), fileName, null);
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
+				if (result.startsWith("图片已保存至：")) {
+					try {
+						MediaStore.Images.Media.insertImage(getContentResolver(),file.getAbsolutePath(), fileName, null);
+					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					}
+					// 最后通知图库更新
+					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://" + file.getAbsolutePath())));
 				}
-				// 最后通知图库更新
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://" + file.getAbsolutePath())));
 				Toast.makeText(NewAboutActivity.this, result, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -1922,7 +1937,7 @@ public class NewAboutActivity extends BaseActivity {
 				count = (String) count + receiveDates.get(i).get("count") + ",";
 			}
 			SharedPreferences FILE_NAMES = NewAboutActivity.this.getSharedPreferences(
-					FILENAMES, Context.MODE_WORLD_WRITEABLE);
+					FILENAMES, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = FILE_NAMES.edit();
 			editor.putString("index", countes);
 			editor.putString("countes", count);
@@ -1947,6 +1962,9 @@ private void initAnim(){
     }
 //定位功能实现
 private void InitLocation(){
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(
     			getApplicationContext());     //声明LocationClient类
     	MyLocationListener mMyLocationListener = new MyLocationListener();
@@ -1978,6 +1996,13 @@ public class MyLocationListener implements BDLocationListener {
     		}
      }
 }
+@Override
+protected void onDestroy() {
+	if (mLocationClient != null) {
+		mLocationClient.stop();
+	}
+	super.onDestroy();
+}
 public void getSpeech(){
 	Intent intent = new Intent();
 	intent.putExtra("NewDoWithScan", DoWithSpeechRecognitions );
@@ -1989,7 +2014,7 @@ public void getSpeechResult(){
 		if(SpeechActivity.resultses.length()!=0){
 			SpeechActivity.newflag=false;
 			webView.loadUrl("javascript:" + DoWithSpeechRecognitions
-					+ "( '" + SpeechActivity.resultses + " ');");
+					+ "( '" + jsText(SpeechActivity.resultses) + " ');");
 		}
 		
 	}
@@ -1998,7 +2023,7 @@ public void getSpeechResult(){
 
 public void getGps(){
 	
-	SharedPreferences FILE_NAMES = NewAboutActivity.this.getSharedPreferences(FILENAME, Context.MODE_WORLD_WRITEABLE);
+	SharedPreferences FILE_NAMES = NewAboutActivity.this.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = FILE_NAMES.edit();
 	editor.putString("isOpenGps", isOpenGps+"");
 	editor.putString("main", "about");	

@@ -273,7 +273,7 @@ public class ZitianNewsActivity extends BaseActivity
 			SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String time = dfs.format(curDate);
             
-            sharedPrefrences =getSharedPreferences(FILENAMES, Context.MODE_WORLD_READABLE);
+            sharedPrefrences =getSharedPreferences(FILENAMES, Context.MODE_PRIVATE);
             CashTimes=sharedPrefrences.getString("CashTimes", "");
             CashTimeUnits=sharedPrefrences.getString("CashTimeUnits", "");
             times=sharedPrefrences.getString("time", "");
@@ -302,7 +302,7 @@ public class ZitianNewsActivity extends BaseActivity
                 	if(day1>crashtime)
                 	{
                 		isgetcache=true;
-                		SharedPreferences.Editor sharedata = getSharedPreferences(FILENAMES, 2).edit();
+                		SharedPreferences.Editor sharedata = getSharedPreferences(FILENAMES, Context.MODE_PRIVATE).edit();
 	        			sharedata.putString("time",time);
 	        			sharedata.commit();
                 	}
@@ -321,7 +321,7 @@ public class ZitianNewsActivity extends BaseActivity
                 	if(hour2>crashtime)
                 	{
                 		isgetcache=true;
-                		SharedPreferences.Editor sharedata = getSharedPreferences(FILENAMES, 2).edit();
+                		SharedPreferences.Editor sharedata = getSharedPreferences(FILENAMES, Context.MODE_PRIVATE).edit();
 	        			sharedata.putString("time",time);
 	        			sharedata.commit();
                 	}
@@ -342,7 +342,7 @@ public class ZitianNewsActivity extends BaseActivity
                 	if(minute1>crashtime)
                 	{
                 		isgetcache=true;
-                		SharedPreferences.Editor sharedata = getSharedPreferences(FILENAMES, 2).edit();
+                		SharedPreferences.Editor sharedata = getSharedPreferences(FILENAMES, Context.MODE_PRIVATE).edit();
 	        			sharedata.putString("time",time);
 	        			sharedata.commit();
                 	}
@@ -359,7 +359,7 @@ public class ZitianNewsActivity extends BaseActivity
     		else
     		{
     			isgetcache=true;
-    			SharedPreferences.Editor sharedata = getSharedPreferences(FILENAMES, 2).edit();
+    			SharedPreferences.Editor sharedata = getSharedPreferences(FILENAMES, Context.MODE_PRIVATE).edit();
     			sharedata.putString("time",time);
     			sharedata.commit();
     		}
@@ -374,7 +374,7 @@ public class ZitianNewsActivity extends BaseActivity
 	 	 
 	 public void getMap()
 	 {
-		 sharedPrefrences =getSharedPreferences(FILENAMES, Context.MODE_WORLD_READABLE);
+		 sharedPrefrences =getSharedPreferences(FILENAMES, Context.MODE_PRIVATE);
 		 String  index=sharedPrefrences.getString("index", "");
 		 String  count=sharedPrefrences.getString("countes", "");
 		
@@ -614,6 +614,7 @@ public class ZitianNewsActivity extends BaseActivity
 	@ Override  
 	    protected void onDestroy() 
 	    {    
+	       	tExit.cancel();
 	       	super.onDestroy();
 	    }
    
@@ -894,7 +895,7 @@ public class ZitianNewsActivity extends BaseActivity
 		
 				if(keyCode== KeyEvent.KEYCODE_BACK)
 				{
-					sharedPrefrences = getSharedPreferences(FILENAME, Context.MODE_WORLD_READABLE);
+					sharedPrefrences = getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 		 		 	String isOpenGps=sharedPrefrences.getString("isOpenGps", "");
 					if(layout_right.isShown())
 		 	    {
@@ -1225,7 +1226,7 @@ public class ZitianNewsActivity extends BaseActivity
 			int[] intarray = new int[array.length];
 			for (int i = 0; i < array.length; i++) {
 				intarray[i] = Integer.parseInt(array[i]);
-				temp+=intarray[i];
+				temp+=(intarray[i]<10?"0":"")+intarray[i];
 			}
 			float sversion=Float.parseFloat(temp);
 		  return sversion;

@@ -97,6 +97,8 @@ public class BridgeTest extends AppTestBase {
 		bridge.GoBack();
 		assertEquals(1, shadowOf(NewAboutActivity.webView).getGoBackInvocations());
 		assertFalse(page.isFinishing());
+		bridge.ClearCache();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("您确定清除 ("));
 		bridge.GoTop();
 		assertTrue(page.isFinishing());
 		assertEquals("about:blank", shadowOf(NewAboutActivity.webView).getLastLoadedUrl());

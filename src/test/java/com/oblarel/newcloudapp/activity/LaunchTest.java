@@ -11,6 +11,7 @@ import com.oblarel.newcloudapp.appbywta.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -66,8 +67,10 @@ public class LaunchTest extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			out.write(PNG);
 		}
-		MainActivity splash = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+		MainActivity splash = controller.get();
 		assertNull(nextActivity());
+		controller.pause().resume(); // the user looks elsewhere and comes back
 		Thread.sleep(4500);
 		assertEquals(ZitianNewsActivity.class.getName(), nextActivity().getComponent().getClassName());
 

@@ -160,6 +160,8 @@ public class MainScreenTest extends AppTestBase {
 			ShadowAlertDialog.reset();
 			main.new GetVersionTask().onPostExecute("{\"Table\":[{\"version\":\"1.0.0\",\"UpgradeRemindInfo\":\"\",\"isTimeOut\":\"0\"}]}");
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			main.new GetVersionTask().onPostExecute("{\"Table\":[{\"version\":\"0.9.10\",\"UpgradeRemindInfo\":\"\",\"isTimeOut\":\"0\"}]}");
+			assertNull("0.9.10 is older, though its last part has two digits", ShadowAlertDialog.getLatestAlertDialog());
 			main.findViewById(R.id.releativeivset).performClick();
 			pick(main, 1);
 			assertEquals(app.getString(R.string.isnewversion), ShadowToast.getTextOfLatestToast());

@@ -28,7 +28,9 @@ import javax.imageio.ImageIO;
 /** GetScan on both pages: the user picks a picture of a code (the camera is a device). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest extends AppTestBase {
-	private static final String CODE_TEXT = "https://www.example.com/coupon?id=42";
+	private static final String CODE_TEXT = "https://www.example.com/coupon?id=42&note=Tom's%20shop";
+	/** CODE_TEXT in the page's callback: its quote escaped, and its "%", which the address would decode. */
+	private static final String IN_SCRIPT = "https://www.example.com/coupon?id=42&note=Tom\\'s\\x2520shop";
 
 	private static Uri qrPicture() throws Exception {
 		BitMatrix matrix = new QRCodeWriter().encode(CODE_TEXT, BarcodeFormat.QR_CODE, 240, 240);
@@ -59,7 +61,7 @@ public class ScanTest extends AppTestBase {
 		bridge.GetScan("onScan");
 		assertTrue(pick(qrPicture()).isFinishing());
 		main.pause().resume();
-		assertEquals("javascript:onScan( '" + CODE_TEXT + " ');", tabWeb().getLastLoadedUrl());
+		assertEquals("javascript:onScan( '" + IN_SCRIPT + " ');", tabWeb().getLastLoadedUrl());
 
 		File blank = File.createTempFile("blank", ".png");
 		Files.write(blank.toPath(), LaunchTest.PNG);
@@ -79,7 +81,7 @@ public class ScanTest extends AppTestBase {
 		pick(qrPicture());
 		assertFalse(CaptureActivity.flag);
 		page.pause().resume();
-		assertEquals("javascript:cb( '" + CODE_TEXT + " ');", shadowOf(NewAboutActivity.webView).getLastLoadedUrl());
+		assertEquals("javascript:cb( '" + IN_SCRIPT + " ');", shadowOf(NewAboutActivity.webView).getLastLoadedUrl());
 	}
 
 	@Test

@@ -4,17 +4,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.oblarel.newcloudapp.appbywta.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The single page (NewAboutActivity) that tapped links open. */
@@ -62,6 +68,44 @@ public class SinglePageTest extends AppTestBase {
 		Intent main = nextActivity();
 		assertEquals(ZitianNewsActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("onepage", main.getStringExtra("First"));
+	}
+
+	@Test
+	public void linksToOtherSitesGoToTheBrowser() {
+		startApp();
+		openSinglePage("https://www.example.com/item");
+		assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(NewAboutActivity.webView, "https://elsewhere.example.net/"));
+		Intent browser = nextActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://elsewhere.example.net/", browser.getDataString());
+		assertEquals("https://www.example.com/item", web().getLastLoadedUrl());
+	}
+
+	@Test
+	public void aLaterLoadStillTimesOut() throws Exception {
+		startApp();
+		NewAboutActivity page = openSinglePage("https://www.example.com/item").get();
+		Field timeout = NewAboutActivity.class.getDeclaredField("timeout");
+		timeout.setAccessible(true);
+		timeout.setLong(page, 100); // the page's 20 s, shortened
+		WebViewClient client = web().getWebViewClient();
+		client.onPageStarted(NewAboutActivity.webView, "https://www.example.com/item", null);
+		client.onPageFinished(NewAboutActivity.webView, "https://www.example.com/item");
+		client.onPageStarted(NewAboutActivity.webView, "https://www.example.com/next", null);
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertNotNull("the reload dialog", ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.releativereload));
+	}
+
+	@Test
+	public void savingAnImageWithoutStorageSavesNothing() throws Exception {
+		startApp();
+		NewAboutActivity page = openSinglePage("https://www.example.com/item").get();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		TabPageTest.saveImage(page, NewAboutActivity.webView, "http://127.0.0.1:18731/photo.png");
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			assertNotEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.getAction());
+		}
 	}
 
 	@Test

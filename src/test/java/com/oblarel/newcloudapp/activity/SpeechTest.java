@@ -51,9 +51,9 @@ public class SpeechTest extends AppTestBase {
 		ActivityController<NewAboutActivity> page = openSinglePage("https://www.example.com/search");
 		NewAboutActivity.JavascriptInterface bridge = singleBridge();
 		bridge.SpeechRecognition("onWords");
-		answer(Activity.RESULT_OK, "附近 餐厅");
+		answer(Activity.RESULT_OK, "Joe's 餐厅");
 		assertFalse(SpeechActivity.flag);
 		page.pause().resume();
-		assertEquals("javascript:onWords( '附近 餐厅 ');", shadowOf(NewAboutActivity.webView).getLastLoadedUrl());
+		assertEquals("javascript:onWords( 'Joe\\'s 餐厅 ');", shadowOf(NewAboutActivity.webView).getLastLoadedUrl());
 	}
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The tab page (AboutActivity) inside the main screen. */
@@ -87,12 +91,12 @@ public class TabPageTest extends AppTestBase {
 	}
 
 	@Test
-	public void aTappedLinkOpensASinglePageAndOtherSchemesGoToTheSystem() {
+	public void aTappedLinkOpensASinglePageAndOtherSitesAndSchemesGoToTheSystem() {
 		AboutActivity page = tabPage(startApp().get());
 		WebView web = AboutActivity.webView;
 		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
 		page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 52, 0));
-		tabWeb().getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/article");
+		assertTrue("the tab keeps its page", tabWeb().getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/article"));
 		Intent single = nextActivity();
 		assertEquals(NewAboutActivity.class.getName(), single.getComponent().getClassName());
 		assertEquals("https://www.example.com/article", single.getStringExtra("weburl"));
@@ -101,28 +105,51 @@ public class TabPageTest extends AppTestBase {
 		Intent dial = nextActivity();
 		assertEquals(Intent.ACTION_VIEW, dial.getAction());
 		assertEquals("tel:10086", dial.getDataString());
+
+		// the bridge is for the app's own sites (and their subdomains): another one opens in the browser
+		assertTrue(tabWeb().getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example.net/"));
+		assertEquals("https://elsewhere.example.net/", nextActivity().getDataString());
+		assertFalse(tabWeb().getWebViewClient().shouldOverrideUrlLoading(web, "https://m.example.com/news"));
+		assertNull(nextActivity());
+	}
+
+	@Test
+	public void onlyTheAppsOwnSitesGetTheLocation() {
+		tabPage(startApp().get());
+		List<Boolean> allowed = new ArrayList<Boolean>();
+		GeolocationPermissions.Callback answer = (origin, allow, retain) -> allowed.add(allow);
+		tabWeb().getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.example.com/", answer);
+		tabWeb().getWebChromeClient().onGeolocationPermissionsShowPrompt("https://elsewhere.example.net/", answer);
+		assertEquals(Arrays.asList(true, false), allowed);
+	}
+
+	/** Long-presses an image of the page, saves it, and gives the answer (a toast). */
+	static String saveImage(Activity page, WebView web, String url) throws InterruptedException {
+		ShadowToast.reset();
+		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
+		shadowOf(web).getOnLongClickListener().onLongClick(web);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.releativesave).getVisibility());
+		page.findViewById(R.id.save).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialogconfirm).performClick();
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void aLongPressedImageIsSavedToTheAlbum() throws Exception {
 		AboutActivity page = tabPage(startApp().get());
-		try (LocalServer server = new LocalServer().serve("/photo.png", LaunchTest.PNG)) {
-			tabWeb().setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
-					"http://127.0.0.1:18731/photo.png"));
-			tabWeb().getOnLongClickListener().onLongClick(AboutActivity.webView);
-			assertEquals(View.VISIBLE, page.findViewById(R.id.releativesave).getVisibility());
-			page.findViewById(R.id.save).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialogconfirm).performClick();
-			for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-				Thread.sleep(50);
-				ShadowLooper.idleMainLooper();
-			}
-		}
 		String album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/新云应用图片";
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存至：" + album));
+		try (LocalServer server = new LocalServer().serve("/photo.png", LaunchTest.PNG)) {
+			String answer = saveImage(page, AboutActivity.webView, "http://127.0.0.1:18731/photo.png");
+			assertTrue(answer, answer.startsWith("图片已保存至：" + album));
+			assertEquals("保存失败！", saveImage(page, AboutActivity.webView, "http://127.0.0.1:18731/missing.png"));
+		}
 		File[] saved = new File(album).listFiles();
-		assertEquals(1, saved.length);
+		assertEquals("the failed one leaves no file", 1, saved.length);
 		assertEquals(LaunchTest.PNG.length, saved[0].length());
 	}
 
