@@ -352,14 +352,11 @@ public class BaseActivity  extends ActivityGroup implements View.OnClickListener
 		return screenWidth;
 	}
 	
-	/**
-	 * Returns the display height, not the width.
-	 */
-	public int getScreenWidth_2() {
+	public int getScreenHeight() {
 		WindowManager wm = getWindowManager(); 
 		Display display = wm.getDefaultDisplay(); 
-		int screenWidth = display.getHeight();
-		return screenWidth;
+		int screenHeight = display.getHeight();
+		return screenHeight;
 	}
 	
 	/**

@@ -202,12 +202,12 @@ public class NewAboutActivity extends BaseActivity {
 					layoutParams.width = window_width;
 					layout_middle.setLayoutParams(layoutParams);
 					MAX_WIDTH = layout_right.getWidth();
-					ViewGroup.LayoutParams layoutParams_2 = layout_right.getLayoutParams();
+					ViewGroup.LayoutParams rightParams = layout_right.getLayoutParams();
 					layoutParams.width= window_width;
 					layoutParams.rightMargin= -MAX_WIDTH;
 					layout_middle.setLayoutParams(layoutParams);
-					layoutParams_2.width = MAX_WIDTH;
-					layout_right.setLayoutParams(layoutParams_2);
+					rightParams.width = MAX_WIDTH;
+					layout_right.setLayoutParams(rightParams);
 					hasMeasured = true;
 				}
 				return true;
@@ -283,7 +283,7 @@ public class NewAboutActivity extends BaseActivity {
 				if (layoutmiddleshown()) {
 					isMenuVisible = true;
 					layout_middle_top.setVisibility(View.GONE);
-					new AsynMove1().execute(-SPEED);
+					new AsynMoveBack().execute(-SPEED);
 					layout_right.setVisibility(View.GONE);
 				}
 		case MotionEvent.ACTION_CANCEL:
@@ -779,7 +779,7 @@ public class NewAboutActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				layout_middle_top.setVisibility(View.GONE);
-				new AsynMove1().execute(-SPEED);
+				new AsynMoveBack().execute(-SPEED);
 				layout_right.setVisibility(View.GONE);
 				
 			}
@@ -829,7 +829,7 @@ public class NewAboutActivity extends BaseActivity {
 	/**
 	 * 侧边菜单滑动
 	 */
-	class AsynMove1 extends AsyncTask<Integer, Integer, Void> {
+	class AsynMoveBack extends AsyncTask<Integer, Integer, Void> {
 		@Override
 		protected Void doInBackground(Integer... params) {
 			int times;
@@ -1936,9 +1936,9 @@ public class NewAboutActivity extends BaseActivity {
 						+ ",";
 				count = (String) count + receiveDates.get(i).get("count") + ",";
 			}
-			SharedPreferences FILE_NAMES = NewAboutActivity.this.getSharedPreferences(
+			SharedPreferences preferences = NewAboutActivity.this.getSharedPreferences(
 					FILENAMES, Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = FILE_NAMES.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("index", countes);
 			editor.putString("countes", count);
 			editor.commit();
@@ -2023,8 +2023,8 @@ public void getSpeechResult(){
 
 public void getGps(){
 	
-	SharedPreferences FILE_NAMES = NewAboutActivity.this.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-	SharedPreferences.Editor editor = FILE_NAMES.edit();
+	SharedPreferences preferences = NewAboutActivity.this.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+	SharedPreferences.Editor editor = preferences.edit();
 	editor.putString("isOpenGps", isOpenGps+"");
 	editor.putString("main", "about");	
 	editor.commit();

@@ -253,7 +253,7 @@ public class ZitianNewsActivity extends BaseActivity
 			@Override
 			public void onClick(View v) {
 				layout_middle_top.setVisibility(View.GONE);
-				new AsynMove1().execute(-SPEED);
+				new AsynMoveBack().execute(-SPEED);
         		layout_right.setVisibility(View.GONE);	
 			}
 		});
@@ -504,20 +504,20 @@ public class ZitianNewsActivity extends BaseActivity
 	    		layout_top.setOnTouchListener(new View.OnTouchListener()
 		    	 {
 		    		@Override
-		    		public boolean onTouch(View arg0, MotionEvent arg1) 
+		    		public boolean onTouch(View v, MotionEvent event) 
 		    		{
-		    			switch(arg1.getAction() & MotionEvent.ACTION_MASK) 
+		    			switch(event.getAction() & MotionEvent.ACTION_MASK) 
 		    			{
 		    				case MotionEvent.ACTION_DOWN:
-                            if(arg1.getPointerCount()==1)  
+                            if(event.getPointerCount()==1)  
                 	        {
-                	           long thisTime=arg1.getEventTime();  
+                	           long thisTime=event.getEventTime();  
                 	           if(thisTime-lastClickTime<300) 
                 	           {  
                 	        	   AboutActivity.webView.scrollTo(0, 0);
                 	           }   
                 	        }
-                	        lastClickTime=arg1.getEventTime();
+                	        lastClickTime=event.getEventTime();
 		    			break;
 		    			}
 		    			return false;
@@ -528,7 +528,7 @@ public class ZitianNewsActivity extends BaseActivity
 	    	releativeivset.setOnClickListener(new View.OnClickListener()
 		    	 {
 		    		@Override
-		    		public void onClick(View arg0) 
+		    		public void onClick(View v) 
 		    		{
 		    			if(cachesize==0)
 		    			{
@@ -621,12 +621,12 @@ public class ZitianNewsActivity extends BaseActivity
 	  public static  void clearsize(Context context, String packagename) 
 	  {  
 		  PackageManager  pm=context.getPackageManager();  
-		  Method localMethod = null;  
+		  Method freeStorageMethod = null;  
 		 try {
-			localMethod = pm.getClass().getMethod("freeStorageAndNotify", long.class,  
+			freeStorageMethod = pm.getClass().getMethod("freeStorageAndNotify", long.class,  
 			  IPackageDataObserver.class);
 			 Long freeSize=getEnvironmentSize()-1;  
-			 localMethod.invoke(pm,freeSize, new IPackageDataObserver.Stub()  
+			 freeStorageMethod.invoke(pm,freeSize, new IPackageDataObserver.Stub()  
 			 { 
 				 public void onRemoveCompleted(String packageName,  
 						boolean succeeded)throws RemoteException {  
@@ -664,11 +664,11 @@ public class ZitianNewsActivity extends BaseActivity
 	 	
 	    private static long getEnvironmentSize() 
 	    {  
-	    	File localFile = Environment.getDataDirectory();  
-	    	String path = localFile.getPath();  
-	    	StatFs localStatFs = new StatFs(path);  
-	    	long blockSize = localStatFs.getBlockSize();  
-	    	long totalSize = localStatFs.getBlockCount() * blockSize;  
+	    	File dataDirectory = Environment.getDataDirectory();  
+	    	String path = dataDirectory.getPath();  
+	    	StatFs statFs = new StatFs(path);  
+	    	long blockSize = statFs.getBlockSize();  
+	    	long totalSize = statFs.getBlockCount() * blockSize;  
 	    	return totalSize;  
 	      } 
 	
@@ -747,7 +747,7 @@ public class ZitianNewsActivity extends BaseActivity
     
     
     
-	class AsynMove1 extends AsyncTask<Integer, Integer, Void>
+	class AsynMoveBack extends AsyncTask<Integer, Integer, Void>
 	{
 		@Override
 		protected Void doInBackground(Integer... params) 
@@ -873,14 +873,14 @@ public class ZitianNewsActivity extends BaseActivity
 					layout_middle.setLayoutParams(layoutParams);
 
 					MAX_WIDTH = layout_right.getWidth();
-					ViewGroup.LayoutParams layoutParams_2 = layout_right.getLayoutParams();
+					ViewGroup.LayoutParams rightParams = layout_right.getLayoutParams();
 					// for right
 					layoutParams.width = window_width;
 					
 					layoutParams.rightMargin = - MAX_WIDTH;
 					layout_middle.setLayoutParams(layoutParams);
-					layoutParams_2.width = MAX_WIDTH;
-					layout_right.setLayoutParams(layoutParams_2);
+					rightParams.width = MAX_WIDTH;
+					layout_right.setLayoutParams(rightParams);
 
 					hasMeasured = true;
 				}
@@ -901,7 +901,7 @@ public class ZitianNewsActivity extends BaseActivity
 		 	    {
 		 	    	isMenuVisible=true;
 		 	    	 layout_middle_top.setVisibility(View.GONE);
-					new AsynMove1().execute(-SPEED);
+					new AsynMoveBack().execute(-SPEED);
 		     	    layout_right.setVisibility(View.GONE);
 		        } 
 		    	else if(releative.isShown())
@@ -969,43 +969,43 @@ public class ZitianNewsActivity extends BaseActivity
 	  AdapterView.OnItemClickListener listener=new  AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) 
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) 
 		{
 
-		   	if(mData.get(arg2).getType().equalsIgnoreCase("3"))
+		   	if(mData.get(position).getType().equalsIgnoreCase("3"))
 	    	{
 		   		layout_right.setVisibility(View.INVISIBLE);
 	    		new AsynMove().execute(SPEED);
 	    		delayToStartPlay.sendEmptyMessageDelayed(0, 100);
 	         }	
-	    	else if(mData.get(arg2).getType().equalsIgnoreCase("1"))
+	    	else if(mData.get(position).getType().equalsIgnoreCase("1"))
 	    	{
 	    		
 	    		Intent intent=new Intent(ZitianNewsActivity.this,GuanyuActivity.class);
 	    		startActivity(intent);
 
 	    	}
-		   	else if(mData.get(arg2).getType().equalsIgnoreCase("4"))//二维码扫描
+		   	else if(mData.get(position).getType().equalsIgnoreCase("4"))//二维码扫描
 	    	{
 		   		
 		   		Intent intent=new Intent(ZitianNewsActivity.this, CaptureActivity.class);  		
 	    		ZitianNewsActivity.this.startActivity(intent);
 	    		
 	    	}
-	    	else if(mData.get(arg2).getType().equalsIgnoreCase("2"))//检测更新
+	    	else if(mData.get(position).getType().equalsIgnoreCase("2"))//检测更新
 	    	{
 	    	    
 	    	   checkVersion("title");
 	    	}
-	    	else if(mData.get(arg2).getType().equalsIgnoreCase("5"))
+	    	else if(mData.get(position).getType().equalsIgnoreCase("5"))
 	    	{
 	    		showController.sendEmptyMessageDelayed(0, 1000);
 	    	 }
 	    	
 	    	else 
 	    	{
-	    		jumpToPage(arg2+"", mData.get(arg2).getName(),mData.get(arg2).getWeburl());	
+	    		jumpToPage(position+"", mData.get(position).getName(),mData.get(position).getWeburl());	
 	    		layout_right.setVisibility(View.INVISIBLE);
     		    new AsynMove().execute(SPEED);
 	    	  }
@@ -1350,7 +1350,7 @@ public class ZitianNewsActivity extends BaseActivity
 		  {
 		  	isMenuVisible=true;
 	 	 	layout_middle_top.setVisibility(View.GONE);
-		 	new AsynMove1().execute(-SPEED);
+		 	new AsynMoveBack().execute(-SPEED);
 	    	layout_right.setVisibility(View.GONE);	
 	    	}				
 
