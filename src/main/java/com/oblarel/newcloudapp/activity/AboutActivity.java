@@ -104,7 +104,7 @@ public class AboutActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:// 页面加载超时
+			case MSG_PAGE_TIMEOUT:// 页面加载超时
 				showDialog(AboutActivity.this, 3);
 				if (!isrefresh) {
 					linearlayout.refreshFinish(0);
@@ -496,7 +496,7 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	public void init() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			webView.getSettings().setLoadsImagesAutomatically(false);

@@ -1,6 +1,7 @@
 package com.oblarel.newcloudapp.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -42,7 +43,7 @@ public class MyAdapter extends BaseAdapter {
 			row = new TextView(context);
 			int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
 			row.setPadding(padding, padding, padding, padding);
-			row.setTextColor(0xFFFFFFFF);
+			row.setTextColor(Color.WHITE);
 		}
 		row.setText(items.get(position).getName());
 		return row;

@@ -741,7 +741,7 @@ public class NewAboutActivity extends BaseActivity {
 	}
 
 	public void init() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			webView.getSettings().setLoadsImagesAutomatically(false);
@@ -761,7 +761,7 @@ public class NewAboutActivity extends BaseActivity {
 		layout_top.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				switch (event.getAction() & event.ACTION_MASK) {
+				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
 					if (event.getPointerCount() == 1) {
 						if (event.getEventTime() - lastClickTime < 300) {
@@ -788,7 +788,7 @@ public class NewAboutActivity extends BaseActivity {
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case MSG_PAGE_TIMEOUT:
 				showDialog(NewAboutActivity.this, 3);
 					if(isrefresh==false){						 
 						linearlayout.refreshFinish(0);
@@ -1471,7 +1471,7 @@ public class NewAboutActivity extends BaseActivity {
 		intent.setAction(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, SELECT_PIC_BY_PICK_PHOTO);
 	}
 
 	File file;
@@ -1480,7 +1480,7 @@ public class NewAboutActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			Uri result = null;
-			if (requestCode == 2) {
+			if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
 
 				try {
 					Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);

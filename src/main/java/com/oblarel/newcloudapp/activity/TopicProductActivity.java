@@ -2,6 +2,7 @@ package com.oblarel.newcloudapp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -20,7 +21,7 @@ public class TopicProductActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		page = new TextView(this);
 		page.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		page.setTextColor(0xFFFFFFFF);
+		page.setTextColor(Color.WHITE);
 		page.setPadding(0, 0, 0, 48);
 		page.setOnClickListener(this);
 		setContentView(page);
