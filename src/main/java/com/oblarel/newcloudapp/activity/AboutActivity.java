@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
@@ -577,7 +576,6 @@ public class AboutActivity extends BaseActivity {
 		case MotionEvent.ACTION_UP:
 			float x1 = ev.getX();
 			float y1 = ev.getY();
-			float offset1 = Math.abs(x1 - x);
 			float offset2 = Math.abs(y1 - y);
 			if (ismenuautos) {
 				if (!webView.canPullDown() && !webView.canPullUp()) {
@@ -925,8 +923,8 @@ public class AboutActivity extends BaseActivity {
 		String indexes = "";
 		String countes = "";
 		for (int i = 0; i < receiveDates.size(); i++) {
-			String itemIndex = (String) receiveDates.get(i).get("index");
-			String itemCount = (String) receiveDates.get(i).get("count");
+			String itemIndex = receiveDates.get(i).get("index");
+			String itemCount = receiveDates.get(i).get("count");
 			indexes += itemIndex + ",";
 			countes += itemCount + ",";
 		}
@@ -936,11 +934,11 @@ public class AboutActivity extends BaseActivity {
 		editor.commit();
 	}
 
-	public void getList(List receiveDates) {
+	public void getList(List<Map<String, String>> receiveDates) {
 		List<String> list = new ArrayList<String>();
 		List<Map<String, String>> listcount = new ArrayList<Map<String, String>>();
 		for (int j = 0; j < receiveDates.size(); j++) {
-			Map<String, String> map = (Map<String, String>) receiveDates.get(j);
+			Map<String, String> map = receiveDates.get(j);
 			String index = map.get("index");
 			if (!list.contains(index)) {
 				list.add(index);
@@ -950,9 +948,8 @@ public class AboutActivity extends BaseActivity {
 			}
 		}
 		for (int i = 0; i < receiveDates.size(); i++) {
-			Map<String, String> map = (Map<String, String>) receiveDates.get(i);
+			Map<String, String> map = receiveDates.get(i);
 			String index = map.get("index");
-			String countes = map.get("count");
 			for (int m = 0; m < listcount.size(); m++) {
 				String indexes = listcount.get(m).get("index");
 				String count = listcount.get(m).get("count");
@@ -1301,8 +1298,6 @@ public class AboutActivity extends BaseActivity {
 		}
 		mLocationClient = new LocationClient(this.getApplicationContext());
 		MyLocationListener mMyLocationListener = new MyLocationListener();
-		Vibrator mVibrator01 = (Vibrator) getApplicationContext()
-				.getSystemService(Context.VIBRATOR_SERVICE);
 		mLocationClient.registerLocationListener(mMyLocationListener); // 注册监听函数
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式

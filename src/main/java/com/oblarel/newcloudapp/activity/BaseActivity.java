@@ -311,11 +311,11 @@ public class BaseActivity  extends ActivityGroup implements View.OnClickListener
 		releativenine = (RelativeLayout) findViewById(R.id.releativenine);
 		releativeten = (RelativeLayout) findViewById(R.id.releativeten);
 		
-		viewfirst = (View) findViewById(R.id.viewfirst);
-		viewtwo = (View) findViewById(R.id.viewtwo);
-		viewthree = (View) findViewById(R.id.viewthree);
-		viewfour = (View) findViewById(R.id.viewfour);
-		viewfive = (View) findViewById(R.id.viewfive);
+		viewfirst = findViewById(R.id.viewfirst);
+		viewtwo = findViewById(R.id.viewtwo);
+		viewthree = findViewById(R.id.viewthree);
+		viewfour = findViewById(R.id.viewfour);
+		viewfive = findViewById(R.id.viewfive);
 		releativemore = (RelativeLayout) findViewById(R.id.releativemore);
 		releative = (RelativeLayout) findViewById(R.id.releative);
 		// getview must run after every lookup above, because it adds these fields to the lists.

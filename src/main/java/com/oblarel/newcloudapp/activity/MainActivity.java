@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
         // Must run before filePath is built, because it sets packageName (before the version is
         // parsed, so a version that does not parse leaves it set).
         getCurrentVersion();
-        aa = new AlphaAnimation(0,(float) 1.0);  
+        aa = new AlphaAnimation(0, 1.0f);  
         aa.setDuration(3000);  
 		image = (ImageView) findViewById(R.id.iv);
 		image.setBackgroundDrawable(getResources().getDrawable(R.drawable.hyu_tp));
@@ -113,11 +113,9 @@ public class MainActivity extends Activity {
 		if (!file_dir.exists()) {
 			file_dir.mkdirs();
 		}
-		String mypath = Environment.getExternalStorageDirectory()+"/"+packageName+"/wta";
-		File file1 = new File(mypath);
 		   // listFiles returns null when the folder is missing or unreadable; the null check below
 		   // handles that.
-		   files = file1.listFiles();
+		   files = file_dir.listFiles();
 		  String FrontSliderState =  this.getResources().getString(R.string.FrontSliderState);
 		   // On a first launch with the slider flag "1", the app goes to TopicProductActivity and
 		   // skips the splash image.
@@ -130,8 +128,7 @@ public class MainActivity extends Activity {
 			if(files != null && files.length!=0){
 				// Only the first listed file is used, and listFiles does not guarantee any order.
 				img_sd_path = files[0].getAbsolutePath();
-				Boolean flag = Utils.IsImage(img_sd_path);
-				if(flag==true){
+				if(Utils.IsImage(img_sd_path)){
 					  Bitmap bitmap = BitmapFactory.decodeFile(img_sd_path);
 					  image.setImageBitmap(bitmap);
 						myTimer = new Timer();
@@ -198,8 +195,7 @@ public class MainActivity extends Activity {
 			intarray[i] = Integer.parseInt(array[i]);
 			temp += (intarray[i] < 10 ? "0" : "") + intarray[i];
 		}
-		float sversion = Float.parseFloat(temp);
-		return sversion;
+		return Float.parseFloat(temp);
 	}
 	
 	@Override

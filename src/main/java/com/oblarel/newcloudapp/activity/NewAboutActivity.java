@@ -21,7 +21,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
-import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
@@ -238,7 +237,6 @@ public class NewAboutActivity extends BaseActivity {
 			}
 
 			int y = (int) ev.getRawY();
-			int distance =(int) Math.abs( y -ydown);
             if(issliding==true){
             	if(cachesize==0){
         			try {
@@ -331,9 +329,6 @@ public class NewAboutActivity extends BaseActivity {
 			else if(mData.get(idx).getType().equalsIgnoreCase("2")){
 
 				checkVersion("title");
-				float app_versions = ZitianNewsActivity.app_version;
-				float local_versions = MainActivity.local_version;
-				String local_version_names = MainActivity.local_version_name;
 			}
 			else if(mData.get(idx).getType().equalsIgnoreCase("5")){
 					showController.sendEmptyMessageDelayed(0, 1000);				
@@ -365,12 +360,11 @@ public class NewAboutActivity extends BaseActivity {
 		}
 	};
 
-	public void getList(List src) {
+	public void getList(List<Map<String, String>> src) {
 		List<String> dest = new ArrayList<String>();
 		List<Map<String, String>> mapreduce = new ArrayList<Map<String, String>>();
-		int uu = src.size();
 		for (int i = 0; i < src.size(); i++) {
-			Map<String, String> maptemp = (Map<String, String>) src.get(i);
+			Map<String, String> maptemp = src.get(i);
 			String tempindex = maptemp.get("index");
 			boolean bl = dest.contains(tempindex);
 			if (bl == false) {
@@ -381,12 +375,11 @@ public class NewAboutActivity extends BaseActivity {
 			}
 		}
 		for (int i = 0; i < src.size(); i++) {
-			Map<String, String> mapindex = (Map<String, String>) src.get(i);
+			Map<String, String> mapindex = src.get(i);
 			String indextemp = mapindex.get("index");
-			String countertemp = mapindex.get("count");
 			for (int j = 0; j < mapreduce.size(); j++) {
-				String reduceindex = (String) mapreduce.get(j).get("index");
-				String raducecount = (String) mapreduce.get(j).get("count");
+				String reduceindex = mapreduce.get(j).get("index");
+				String raducecount = mapreduce.get(j).get("count");
 				if (indextemp.equals(reduceindex)) {
 					mapindex.put("index", reduceindex);
 					mapindex.put("count", raducecount);
@@ -625,10 +618,9 @@ public class NewAboutActivity extends BaseActivity {
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webView.addJavascriptInterface(new JavascriptInterface(this),"imagelistner");
 		webView.addJavascriptInterface(new JavascriptInterface(this),"App9vCom");
-		String mUserAgent = webView.getSettings().getUserAgentString().toString();
+		String mUserAgent = webView.getSettings().getUserAgentString();
 		String myuseragent = mUserAgent + " CK 2.0";
 		webView.getSettings().setUserAgentString(myuseragent);
-		String userag = webView.getSettings().getUserAgentString().toString();
 		webView.getSettings().setAppCachePath(dir);// 设置缓存路径
 		webView.getSettings().setAppCacheEnabled(true);
 }
@@ -1932,9 +1924,9 @@ public class NewAboutActivity extends BaseActivity {
 			String countes = "";
 			String count = "";
 			for (int i = 0; i < receiveDates.size(); i++) {
-				countes = (String) countes + receiveDates.get(i).get("index")
+				countes = countes + receiveDates.get(i).get("index")
 						+ ",";
-				count = (String) count + receiveDates.get(i).get("count") + ",";
+				count = count + receiveDates.get(i).get("count") + ",";
 			}
 			SharedPreferences preferences = NewAboutActivity.this.getSharedPreferences(
 					FILENAMES, Context.MODE_PRIVATE);
@@ -1969,8 +1961,6 @@ private void InitLocation(){
     			getApplicationContext());     //声明LocationClient类
     	MyLocationListener mMyLocationListener = new MyLocationListener();
     	
-    	Vibrator mVibrator =(Vibrator)getApplicationContext()
-    	.getSystemService(Context.VIBRATOR_SERVICE);//声明Vibrator类
     	mLocationClient.registerLocationListener(mMyLocationListener);    //注册监听函数
 
     	LocationClientOption option = new LocationClientOption();

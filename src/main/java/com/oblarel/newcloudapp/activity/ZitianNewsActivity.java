@@ -153,7 +153,7 @@ public class ZitianNewsActivity extends BaseActivity
 				    	   }
 					  break;
 				  case 8:
-					  textviews.get(num+1).setText(counts+"");
+					  textviews.get(num+1).setText(counts);
 					  if(counts.length()>0&&!counts.equalsIgnoreCase("0"))
 					  {
 					  releatives.get(num+1).setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class ZitianNewsActivity extends BaseActivity
 					  }
 					  break;
 				  case 9:
-					  textviews.get(num).setText(counts+"");
+					  textviews.get(num).setText(counts);
 					  if(counts.length()>0&&!counts.equalsIgnoreCase("0"))
 					  {
 					  releatives.get(num).setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class ZitianNewsActivity extends BaseActivity
 			 {
 				if(num>3)
 				{
-					textviews.get(num+1).setText(counts+"");
+					textviews.get(num+1).setText(counts);
 					if(counts.length()>0&&!counts.equalsIgnoreCase("0"))
 					{
 					releatives.get(num+1).setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class ZitianNewsActivity extends BaseActivity
 				}
 				else
 				{
-					textviews.get(num).setText(counts+"");
+					textviews.get(num).setText(counts);
 					if(counts.length()>0&&!counts.equalsIgnoreCase("0"))
 					{
 					releatives.get(num).setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class ZitianNewsActivity extends BaseActivity
 				}
 			 }else
 			 {
-					textviews.get(num).setText(counts+"");
+					textviews.get(num).setText(counts);
 					if(counts.length()>0&&!counts.equalsIgnoreCase("0"))
 					{
 					 releatives.get(num).setVisibility(View.VISIBLE);
@@ -1198,7 +1198,7 @@ public class ZitianNewsActivity extends BaseActivity
                  JSONObject jsonObject = new JSONObject(json);			
 				 JSONArray jsonArray = new JSONArray(
 							jsonObject.getString("Table")); 
-				 JSONObject json_data =(JSONObject) jsonArray.get(0);
+				 JSONObject json_data = jsonArray.getJSONObject(0);
 				 app_version=ToVersion(json_data.getString("version"));
 				 low_version=ToVersion(json_data.getString("version"));
 				 app_update_url="http://www.appbuilder-dl.example/DownLoad/"+apps_id+"/apk";
@@ -1211,7 +1211,7 @@ public class ZitianNewsActivity extends BaseActivity
                }
 
 			  } catch (Exception e) {
-				   e.printStackTrace();;
+				   e.printStackTrace();
 				   app_version=MainActivity.local_version;
                    app_update_url=null;
 				}
@@ -1228,8 +1228,7 @@ public class ZitianNewsActivity extends BaseActivity
 				intarray[i] = Integer.parseInt(array[i]);
 				temp+=(intarray[i]<10?"0":"")+intarray[i];
 			}
-			float sversion=Float.parseFloat(temp);
-		  return sversion;
+		  return Float.parseFloat(temp);
 		}
 
 	  public void checkVersion(String title)
@@ -1396,7 +1395,7 @@ public class ZitianNewsActivity extends BaseActivity
 				if (jsonData != null)
 				{
 					jsonObject = new JSONObject(jsonData);
-					JSONObject json_data = (JSONObject) new JSONArray(jsonObject.getString("Table")).get(0);
+					JSONObject json_data = new JSONArray(jsonObject.getString("Table")).getJSONObject(0);
 					app_version = ToVersion(json_data.getString("version"));
 					low_version = ToVersion(json_data.getString("version"));
 					if (json_data.getString("UpgradeRemindInfo") != null
