@@ -574,7 +574,6 @@ public class AboutActivity extends BaseActivity {
 			y = ev.getY();
 			break;
 		case MotionEvent.ACTION_UP:
-			float x1 = ev.getX();
 			float y1 = ev.getY();
 			float offset2 = Math.abs(y1 - y);
 			if (ismenuautos) {
